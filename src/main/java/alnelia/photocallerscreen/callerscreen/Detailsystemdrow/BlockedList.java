@@ -112,12 +112,12 @@ public class BlockedList extends Activity {
             chkCall.setChecked(listModel.getCall());
             chkMsg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Each toggle opens a new DatabaseClass and leaves it open. The in-memory
-                    // ListModel is not updated, so only the database holds the new flag until
-                    // loadData runs again.
+                    // Each toggle opens a new DatabaseClass and leaves it open. The row's ListModel
+                    // takes the new flag too, so a row that is drawn again shows it.
                     BlockedList.this.DC = new DatabaseClass(BlockedList.this);
                     BlockedList.this.DC.open();
                     BlockedList.this.DC.EditMSG(BlockedList.this.numbers.get(position), isChecked);
+                    listModel.setMsg(isChecked);
                 }
             });
             chkCall.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -125,6 +125,7 @@ public class BlockedList extends Activity {
                     BlockedList.this.DC = new DatabaseClass(BlockedList.this);
                     BlockedList.this.DC.open();
                     BlockedList.this.DC.EditCALL(BlockedList.this.numbers.get(position), isChecked);
+                    listModel.setCall(isChecked);
                 }
             });
             btnDelete.setOnClickListener(new View.OnClickListener() {

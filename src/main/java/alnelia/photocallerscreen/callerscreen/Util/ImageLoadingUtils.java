@@ -39,7 +39,7 @@ public class ImageLoadingUtils {
             inSampleSize = widthRatio;
         }
         // Then steps up until at most twice the requested pixel count remains; with 3000x2000 and
-        // 800x600, 6,000,000/9 is above 960,000, so this stops at 4.
+        // 800x600, 6,000,000/9 is about 666,667, not above 960,000, so this stays at 3.
         while (((float) (width * height)) / (inSampleSize * inSampleSize) > ((reqWidth * reqHeight) * 2)) {
             inSampleSize++;
         }
