@@ -28,6 +28,7 @@ import alnelia.photocallerscreen.callerscreen.Util.DatabaseHandler;
 import alnelia.photocallerscreen.callerscreen.Util.LittlePrincessHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +81,13 @@ public class ContactsListAdapter extends BaseAdapter {
         if (input == null) {
             return null;
         }
-        return BitmapFactory.decodeStream(input);
+        Bitmap photo = BitmapFactory.decodeStream(input);
+        try {
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return photo;
     }
 
     private void openGallery() {

@@ -64,6 +64,7 @@ public class BlockedList extends Activity {
                 this.items.add(new ListModel(cursor.getString(num), cursor.getString(msg).equals("1"), cursor.getString(call).equals("1")));
                 this.numbers.add(cursor.getString(num));
             }
+            cursor.close();
             this.DC.close();
         } catch (Exception e) {
             // If anything fails, the lists may be empty or null and the adapter is still attached.
@@ -112,11 +113,12 @@ public class BlockedList extends Activity {
             chkCall.setChecked(listModel.getCall());
             chkMsg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // Each toggle opens a new DatabaseClass and leaves it open. The row's ListModel
-                    // takes the new flag too, so a row that is drawn again shows it.
+                    // Each toggle opens a new DatabaseClass and closes it after the write. The row's
+                    // ListModel takes the new flag too, so a row that is drawn again shows it.
                     BlockedList.this.DC = new DatabaseClass(BlockedList.this);
                     BlockedList.this.DC.open();
                     BlockedList.this.DC.EditMSG(BlockedList.this.numbers.get(position), isChecked);
+                    BlockedList.this.DC.close();
                     listModel.setMsg(isChecked);
                 }
             });
@@ -125,6 +127,7 @@ public class BlockedList extends Activity {
                     BlockedList.this.DC = new DatabaseClass(BlockedList.this);
                     BlockedList.this.DC.open();
                     BlockedList.this.DC.EditCALL(BlockedList.this.numbers.get(position), isChecked);
+                    BlockedList.this.DC.close();
                     listModel.setCall(isChecked);
                 }
             });

@@ -23,9 +23,11 @@ public class Prefence_manager extends Service {
         ActivityManager am = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         am.getRunningTasks(1);
 
-        // Reads only the first recent task and logs its package; an empty list makes get(0) throw
-        // here.
+        // Reads only the first recent task and logs its package; an empty list logs nothing.
         List<ActivityManager.RecentTaskInfo> recentTasks = am.getRecentTasks(10, ActivityManager.RECENT_WITH_EXCLUDED);
+        if (recentTasks.isEmpty()) {
+            return;
+        }
         ActivityManager.RecentTaskInfo launcherInfo = recentTasks.get(0);
         Log.e("RecentTask", recentTasks.get(0).baseIntent.getComponent().getPackageName());
     }

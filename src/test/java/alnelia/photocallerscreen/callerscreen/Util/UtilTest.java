@@ -88,4 +88,10 @@ public class UtilTest {
         assertEquals("com.example.launcher", ShadowLog.getLogsForTag("RecentTask").get(0).msg);
         assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
     }
+
+    @Test
+    public void serviceStartsWhenNoRecentTaskIsVisible() {
+        Robolectric.buildService(Prefence_manager.class).create();
+        assertTrue(ShadowLog.getLogsForTag("RecentTask").isEmpty());
+    }
 }
