@@ -49,14 +49,14 @@ public class ContactsListAdapter extends BaseAdapter {
     private Uri outputFileUri;
     private String save_location;
     private List ContactDetail_list;
-    private ArrayList arraylist;
+    private ArrayList allContacts;
     private Typeface type;
     DatabaseHandler databaseHandler;
     private ContactData contact;
 
     /**
      * The list passed in is the same list that filter() clears and refills, so the caller's list
-     * changes with it. A copy of the full list is kept in arraylist as the source for filtering.
+     * changes with it. A copy of the full list is kept in allContacts as the source for filtering.
      */
     public ContactsListAdapter(Context context, ArrayList data) {
         try {
@@ -66,8 +66,8 @@ public class ContactsListAdapter extends BaseAdapter {
             this.mInflater = LayoutInflater.from(context);
             this.contact = new ContactData(0, null, null, null);
             this.databaseHandler = new DatabaseHandler(context);
-            this.arraylist = new ArrayList();
-            this.arraylist.addAll(this.ContactDetail_list);
+            this.allContacts = new ArrayList();
+            this.allContacts.addAll(this.ContactDetail_list);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -143,9 +143,9 @@ public class ContactsListAdapter extends BaseAdapter {
             charText = charText.toLowerCase(Locale.getDefault());
             this.ContactDetail_list.clear();
             if (charText.length() == 0) {
-                this.ContactDetail_list.addAll(this.arraylist);
+                this.ContactDetail_list.addAll(this.allContacts);
             } else {
-                Iterator it = this.arraylist.iterator();
+                Iterator it = this.allContacts.iterator();
                 while (it.hasNext()) {
                     ContactDetail contactDetail = (ContactDetail) it.next();
                     if (contactDetail.getContact_name().toLowerCase(Locale.getDefault()).contains(charText)) {
@@ -195,17 +195,17 @@ public class ContactsListAdapter extends BaseAdapter {
         appViewHolder.tv_details.setTypeface(this.type);
         final String contact_name = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_name();
         appViewHolder.setTxtName(contact_name);
-        String contact_list = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_list();
-        appViewHolder.setTxtContact(contact_list);
-        Bitmap temp = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_photo();
+        String contact_number = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_number();
+        appViewHolder.setTxtContact(contact_number);
+        Bitmap contact_photo = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_photo();
         // Row 0 always shows the default user image, whatever photo is stored for that contact.
         if (position == 0) {
             appViewHolder.setImgLogo(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_img));
         } else {
-            appViewHolder.setImgLogo(temp);
+            appViewHolder.setImgLogo(contact_photo);
         }
         // keep only digits and '+', then at most the last 10 characters
-        String digits = contact_list.replaceAll(" ", "").replaceAll("[^0-9\\+]", "");
+        String digits = contact_number.replaceAll(" ", "").replaceAll("[^0-9\\+]", "");
         // Keeps the last 10 characters so a number with or without a country prefix maps to the
         // same key. For example "+91 98765 43210" becomes "+919876543210" and then "9876543210".
         if (digits.length() > 10) {
@@ -274,8 +274,8 @@ public class ContactsListAdapter extends BaseAdapter {
             this.tv_details.setText(text);
         }
 
-        public void setImgLogo(Bitmap url) {
-            this.iv_photo.setImageBitmap(url);
+        public void setImgLogo(Bitmap bitmap) {
+            this.iv_photo.setImageBitmap(bitmap);
         }
     }
 }

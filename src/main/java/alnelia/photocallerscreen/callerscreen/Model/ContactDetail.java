@@ -8,12 +8,12 @@ import android.graphics.Bitmap;
  */
 public class ContactDetail {
     private String contact_name;
-    private String contact_list;
+    private String contact_number;
     private Bitmap contact_photo;
 
-    public ContactDetail(String contact_name, String contact_list, Bitmap contact_photo) {
+    public ContactDetail(String contact_name, String contact_number, Bitmap contact_photo) {
         this.contact_name = contact_name;
-        this.contact_list = contact_list;
+        this.contact_number = contact_number;
         this.contact_photo = contact_photo;
     }
 
@@ -21,8 +21,8 @@ public class ContactDetail {
         return this.contact_name;
     }
 
-    public String getContact_list() {
-        return this.contact_list;
+    public String getContact_number() {
+        return this.contact_number;
     }
 
     public Bitmap getContact_photo() {
