@@ -34,7 +34,7 @@ public class ContactsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contacts);
-        this.contactList = (ListView) findViewById(R.id.lv_contacts);
+        this.contactList = findViewById(R.id.lv_contacts);
         ((EditText) findViewById(R.id.et_search)).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -48,8 +48,8 @@ public class ContactsListAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private Uri outputFileUri;
     private String save_location;
-    private List ContactDetail_list;
-    private ArrayList allContacts;
+    private List<ContactDetail> ContactDetail_list;
+    private ArrayList<ContactDetail> allContacts;
     private Typeface type;
     DatabaseHandler databaseHandler;
     private ContactData contact;
@@ -58,15 +58,14 @@ public class ContactsListAdapter extends BaseAdapter {
      * The list passed in is the same list that filter() clears and refills, so the caller's list
      * changes with it. A copy of the full list is kept in allContacts as the source for filtering.
      */
-    public ContactsListAdapter(Context context, ArrayList data) {
+    public ContactsListAdapter(Context context, ArrayList<ContactDetail> data) {
         try {
             ContactsListAdapter.context = context;
             this.ContactDetail_list = data;
-            context.getContentResolver();
             this.mInflater = LayoutInflater.from(context);
             this.contact = new ContactData(0, null, null, null);
             this.databaseHandler = new DatabaseHandler(context);
-            this.allContacts = new ArrayList();
+            this.allContacts = new ArrayList<>();
             this.allContacts.addAll(this.ContactDetail_list);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,7 +103,7 @@ public class ContactsListAdapter extends BaseAdapter {
     private void takePicture() {
         try {
             this.save_location = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + LittlePrincessHelper.Folder_Name;
-            TEMP_CROPPED_PHOTO_FILE_NAME = String.valueOf(System.currentTimeMillis()) + ".jpg";
+            TEMP_CROPPED_PHOTO_FILE_NAME = System.currentTimeMillis() + ".jpg";
             // Deletes any earlier file with the same name so the camera does not find a stale
             // image.
             new File(this.save_location + "/" + TEMP_CROPPED_PHOTO_FILE_NAME).delete();
@@ -145,9 +144,9 @@ public class ContactsListAdapter extends BaseAdapter {
             if (charText.length() == 0) {
                 this.ContactDetail_list.addAll(this.allContacts);
             } else {
-                Iterator it = this.allContacts.iterator();
+                Iterator<ContactDetail> it = this.allContacts.iterator();
                 while (it.hasNext()) {
-                    ContactDetail contactDetail = (ContactDetail) it.next();
+                    ContactDetail contactDetail = it.next();
                     if (contactDetail.getContact_name().toLowerCase(Locale.getDefault()).contains(charText)) {
                         this.ContactDetail_list.add(contactDetail);
                     }
@@ -164,7 +163,7 @@ public class ContactsListAdapter extends BaseAdapter {
     }
 
     public ContactDetail getItem(int position) {
-        return (ContactDetail) this.ContactDetail_list.get(position);
+        return this.ContactDetail_list.get(position);
     }
 
     /**
@@ -179,10 +178,10 @@ public class ContactsListAdapter extends BaseAdapter {
             try {
                 convertView = this.mInflater.inflate(R.layout.contacts_row, null);
                 final AppViewHolder holder = new AppViewHolder();
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.tv_details = (TextView) convertView.findViewById(R.id.tv_details);
-                holder.iv_photo = (ImageView) convertView.findViewById(R.id.iv_photo);
-                holder.checklist = (CheckBox) convertView.findViewById(R.id.checklist);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
+                holder.tv_details = convertView.findViewById(R.id.tv_details);
+                holder.iv_photo = convertView.findViewById(R.id.iv_photo);
+                holder.checklist = convertView.findViewById(R.id.checklist);
                 convertView.setTag(holder);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -193,11 +192,11 @@ public class ContactsListAdapter extends BaseAdapter {
         final AppViewHolder appViewHolder = (AppViewHolder) convertView.getTag();
         appViewHolder.tv_name.setTypeface(this.type);
         appViewHolder.tv_details.setTypeface(this.type);
-        final String contact_name = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_name();
+        final String contact_name = this.ContactDetail_list.get(position).getContact_name();
         appViewHolder.setTxtName(contact_name);
-        String contact_number = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_number();
+        String contact_number = this.ContactDetail_list.get(position).getContact_number();
         appViewHolder.setTxtContact(contact_number);
-        Bitmap contact_photo = ((ContactDetail) this.ContactDetail_list.get(position)).getContact_photo();
+        Bitmap contact_photo = this.ContactDetail_list.get(position).getContact_photo();
         // Row 0 always shows the default user image, whatever photo is stored for that contact.
         if (position == 0) {
             appViewHolder.setImgLogo(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_img));
@@ -241,9 +240,6 @@ public class ContactsListAdapter extends BaseAdapter {
      * dialog must set that field first.
      */
     class TakePictureClickListener implements View.OnClickListener {
-        TakePictureClickListener() {
-        }
-
         public void onClick(View v) {
             ContactsListAdapter.this.takePicture();
             ContactsListAdapter.this.dialog.dismiss();
@@ -251,9 +247,6 @@ public class ContactsListAdapter extends BaseAdapter {
     }
 
     class OpenGalleryClickListener implements View.OnClickListener {
-        OpenGalleryClickListener() {
-        }
-
         public void onClick(View v) {
             ContactsListAdapter.this.openGallery();
             ContactsListAdapter.this.dialog.dismiss();

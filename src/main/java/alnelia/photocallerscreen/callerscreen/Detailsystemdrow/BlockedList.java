@@ -42,7 +42,7 @@ public class BlockedList extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        this.BlockList = (ListView) findViewById(R.id.list_item_iterator);
+        this.BlockList = findViewById(R.id.list_item_iterator);
         loadData();
     }
 
@@ -58,7 +58,7 @@ public class BlockedList extends Activity {
             int call = cursor.getColumnIndex(this.DC.columnName()[2]);
             // numbers and items are filled in the same order, so index position refers to the same
             // row in both.
-            this.numbers = new ArrayList();
+            this.numbers = new ArrayList<>();
             this.items = new ArrayList<>();
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 this.items.add(new ListModel(cursor.getString(num), cursor.getString(msg).equals("1"), cursor.getString(call).equals("1")));
@@ -95,18 +95,18 @@ public class BlockedList extends Activity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(final int position, View vi, ViewGroup parent) {
             // A new row is inflated on every call and convertView is ignored. Because of this, the
             // listeners from setChecked above are never triggered by an old row.
             View view = this.inflater.inflate(R.layout.items, null);
-            ListModel listModel = (ListModel) BlockedList.this.items.get(position);
+            ListModel listModel = BlockedList.this.items.get(position);
             ((TextView) view.findViewById(R.id.number)).setText(listModel.getNumber());
-            CheckBox chkMsg = (CheckBox) view.findViewById(R.id.chkMsg);
-            CheckBox chkCall = (CheckBox) view.findViewById(R.id.chkCall);
-            ImageButton btnDelete = (ImageButton) view.findViewById(R.id.btnDelete);
+            CheckBox chkMsg = view.findViewById(R.id.chkMsg);
+            CheckBox chkCall = view.findViewById(R.id.chkCall);
+            ImageButton btnDelete = view.findViewById(R.id.btnDelete);
             // The flags are set before the listeners are attached, so showing a row writes nothing
             // to the database.
             chkMsg.setChecked(listModel.getMsg());

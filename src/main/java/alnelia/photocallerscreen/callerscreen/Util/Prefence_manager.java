@@ -29,7 +29,7 @@ public class Prefence_manager extends Service {
             return;
         }
         ActivityManager.RecentTaskInfo launcherInfo = recentTasks.get(0);
-        Log.e("RecentTask", recentTasks.get(0).baseIntent.getComponent().getPackageName());
+        Log.e("RecentTask", launcherInfo.baseIntent.getComponent().getPackageName());
     }
 
     @Override
