@@ -12,6 +12,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class ContactsListAdapter extends BaseAdapter {
     }
 
     private void openGallery() {
-        Intent photoPickerIntent = new Intent("android.intent.action.PICK");
+        Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
         ((Activity) context).startActivityForResult(photoPickerIntent, 1);
     }
@@ -98,7 +99,7 @@ public class ContactsListAdapter extends BaseAdapter {
     /**
      * Each call picks a new file name from the current time, for example 1700000000000.jpg, and
      * writes it to the shared static field. The camera writes its result to that file through the
-     * "output" extra, and the result arrives with request code 2.
+     * MediaStore.EXTRA_OUTPUT extra, and the result arrives with request code 2.
      */
     private void takePicture() {
         try {
@@ -112,9 +113,9 @@ public class ContactsListAdapter extends BaseAdapter {
                 storageDir.mkdirs();
             }
             this.cropped_file_temp = new File(this.save_location + "/" + TEMP_CROPPED_PHOTO_FILE_NAME);
-            Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             this.outputFileUri = Uri.fromFile(this.cropped_file_temp);
-            cameraIntent.putExtra("output", this.outputFileUri);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.outputFileUri);
             ((Activity) context).startActivityForResult(cameraIntent, 2);
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,7 +230,7 @@ public class ContactsListAdapter extends BaseAdapter {
                     return;
                 }
                 ContactsListAdapter.this.databaseHandler.deleteContact(no);
-                Toast.makeText(ContactsListAdapter.context, "Photo successfully remove from Contact...", 0).show();
+                Toast.makeText(ContactsListAdapter.context, "Photo successfully remove from Contact...", Toast.LENGTH_SHORT).show();
             }
         });
         return convertView;

@@ -21,7 +21,7 @@ public class SharedPrefs {
 
 
     public SharedPrefs(Context context) {
-        appSharedPref =  context.getSharedPreferences(USER_PREFS, 0);
+        appSharedPref = context.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE);
         // One editor is created per instance and reused by every setter.
         prefEditor = appSharedPref.edit();
     }
